@@ -1,0 +1,26 @@
+package com.ac.englishtobanglatranslator.customads;
+
+import com.google.gson.JsonElement;
+
+import http.JsonRequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints, resolved against the client's base URL. Both post a JSON body and return the
+ * raw JSON element.
+ */
+public interface Apiservices {
+
+    @POST("Application/getAdsSettings")
+    @Headers({"Content-Type: application/json"})
+    Call<JsonElement> setAdsSetting(@Body JsonRequestBody someData);
+
+    @POST("AP/incrementAppClick")
+    @Headers({"Content-Type: application/json"})
+    Call<JsonElement> setHitApp(@Body JsonRequestBody someData);
+
+}
