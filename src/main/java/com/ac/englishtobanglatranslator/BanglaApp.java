@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import common.CounterPrefs;
 
-import startup.AppInitHelper;
+import database.AppInitHelper;
 
 import sdk.SdkInitializer;
 
@@ -62,7 +62,7 @@ public class BanglaApp extends Application {
         instance = this;
         resources = getResources();
 
-        FirebaseApp.p(this);
+        FirebaseApp.initializeApp(this);
         // The completion listener is empty, so nothing here waits for ad initialisation to finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override public void onInitializationComplete(InitializationStatus initializationStatus) {}

@@ -2,7 +2,8 @@ package com.ac.englishtobanglatranslator.customads;
 
 import com.google.gson.JsonElement;
 
-import http.JsonRequestBody;
+import okhttp3.RequestBody;
+
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -17,10 +18,10 @@ public interface Apiservices {
 
     @POST("Application/getAdsSettings")
     @Headers({"Content-Type: application/json"})
-    Call<JsonElement> setAdsSetting(@Body JsonRequestBody someData);
+    Call<JsonElement> setAdsSetting(@Body RequestBody someData);
 
     @POST("AP/incrementAppClick")
     @Headers({"Content-Type: application/json"})
-    Call<JsonElement> setHitApp(@Body JsonRequestBody someData);
+    Call<JsonElement> setHitApp(@Body RequestBody someData);
 
 }

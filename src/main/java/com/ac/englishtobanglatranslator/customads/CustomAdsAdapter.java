@@ -25,8 +25,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.JsonRequestBody;
-import http.MediaTypes;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import common.ApiClient;
 import common.AppLogger;
@@ -80,9 +80,9 @@ public class CustomAdsAdapter extends RecyclerView.Adapter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("app_id", appId);
             jsonObject.put("request_id", request_id);
-            JsonRequestBody requestBodyUser;
-            MediaTypes JSON = MediaTypes.parse("application/json; charset=utf-8");
-            requestBodyUser = JsonRequestBody.create(JSON, jsonObject.toString());
+            RequestBody requestBodyUser;
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+            requestBodyUser = RequestBody.create(JSON, jsonObject.toString());
             Call<JsonElement> updateFcm = ApiClient.getApiService().setHitApp(requestBodyUser);
             AppLogger.info("request", jsonObject.toString());
             updateFcm.enqueue(new Callback<JsonElement>() {

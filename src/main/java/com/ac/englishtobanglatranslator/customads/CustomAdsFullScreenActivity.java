@@ -126,7 +126,7 @@ public class CustomAdsFullScreenActivity extends AppCompatActivity {
         Glide.with(this).load(imgIcon).into(customBannerAds);
         Glide.with(this).load(imgBan).into(customBannerAds);
 
-        ((RequestBuilder) Glide.with(this).load(imgBan).f0(new ImageLoadListener(this))).into(banner);
+        ((RequestBuilder) Glide.with(this).load(imgBan).listener(new ImageLoadListener(this))).into(banner);
         heading.setText(item.getAppName());
         heading.hasFocusable();
         heading.setSelected(true);

@@ -66,7 +66,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
-import com.ac.englishtobanglatranslator.utils.AppUpdateType;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
@@ -79,7 +79,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 
 import adapter.WordListAdapter;
-import prefs.CounterPrefs;
+import common.CounterPrefs;
 import database.AppInitHelper;
 
 import java.io.IOException;

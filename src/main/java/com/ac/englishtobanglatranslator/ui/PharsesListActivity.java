@@ -1,0 +1,7 @@
+package com.ac.englishtobanglatranslator.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** A plain screen: its title, from the manifest, in the action bar. */
+public class PharsesListActivity extends AppCompatActivity {
+}

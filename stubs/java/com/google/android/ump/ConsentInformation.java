@@ -1,0 +1,31 @@
+// Stand-in for Google's User Messaging Platform (consent) SDK, which no registry here serves.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+/**
+ * The app's consent state. The stand-in's update always succeeds and finds that no consent is
+ * required, so ads may be requested once it has run.
+ */
+public class ConsentInformation {
+    private boolean updated;
+
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError error);
+    }
+
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                                         OnConsentInfoUpdateSuccessListener onSuccess,
+                                         OnConsentInfoUpdateFailureListener onFailure) {
+        updated = true;
+        onSuccess.onConsentInfoUpdateSuccess();
+    }
+
+    public boolean canRequestAds() {
+        return updated;
+    }
+}
