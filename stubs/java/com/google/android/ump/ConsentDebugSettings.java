@@ -3,26 +3,17 @@ package com.google.android.ump;
 
 import android.content.Context;
 
-/** The debug settings of a consent request; the stand-in keeps them and acts on none. */
+/** The debug settings of a consent request; the stand-in acts on none of them. */
 public class ConsentDebugSettings {
-    public final int debugGeography;
-
-    private ConsentDebugSettings(int debugGeography) {
-        this.debugGeography = debugGeography;
-    }
-
     public static class DebugGeography {
         public static final int DEBUG_GEOGRAPHY_EEA = 1;
     }
 
     public static class Builder {
-        private int debugGeography;
-
         public Builder(Context context) {
         }
 
         public Builder setDebugGeography(int debugGeography) {
-            this.debugGeography = debugGeography;
             return this;
         }
 
@@ -31,7 +22,7 @@ public class ConsentDebugSettings {
         }
 
         public ConsentDebugSettings build() {
-            return new ConsentDebugSettings(debugGeography);
+            return new ConsentDebugSettings();
         }
     }
 }
