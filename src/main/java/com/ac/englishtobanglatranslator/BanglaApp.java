@@ -9,6 +9,7 @@ import com.ac.englishtobanglatranslator.utils.AppOpenManager;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -64,9 +65,12 @@ public class BanglaApp extends Application {
 
         FirebaseApp.initializeApp(this);
         // The completion listener is empty, so nothing here waits for ad initialisation to finish.
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override public void onInitializationComplete(InitializationStatus initializationStatus) {}
-        });
+        // Only consent given in an earlier session starts the ads here.
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                @Override public void onInitializationComplete(InitializationStatus initializationStatus) {}
+            });
+        }
 
         appInitializer = new AppInitHelper(this);
         SdkInitializer.initialize(this, "YOUR_APP_ID");

@@ -5,9 +5,12 @@ import android.app.Activity;
 
 /**
  * The app's consent state. The stand-in's update always succeeds and finds that no consent is
- * required, so ads may be requested once it has run.
+ * required, so ads may be requested once it has run, unless a test holds the form unanswered.
  */
 public class ConsentInformation {
+    /** Set by a test for a user who has not yet answered a required consent form. */
+    public static boolean formUnanswered;
+
     private boolean updated;
 
     public interface OnConsentInfoUpdateSuccessListener {
@@ -26,6 +29,6 @@ public class ConsentInformation {
     }
 
     public boolean canRequestAds() {
-        return updated;
+        return updated && !formUnanswered;
     }
 }

@@ -15,8 +15,13 @@ public class UserMessagingPlatform {
         return consentInformation;
     }
 
-    /** No consent is required, so no form is shown: the listener is told at once, with no error. */
+    /**
+     * No consent is required, so no form is shown: the listener is told at once, with no error.
+     * A form that a test holds unanswered is never dismissed.
+     */
     public static void loadAndShowConsentFormIfRequired(Activity activity, OnConsentFormDismissedListener listener) {
-        listener.onConsentFormDismissed(null);
+        if (!ConsentInformation.formUnanswered) {
+            listener.onConsentFormDismissed(null);
+        }
     }
 }

@@ -744,10 +744,11 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // START AD PART
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {}
-        });
+        // Consent given in an earlier session lets the ads start now; else the consent callback
+        // starts them once the user has answered.
+        if (consentInformation.canRequestAds()) {
+            initializeMobileAdsSdk();
+        }
         // allinoneads is created before any click listener is set, because nearly every listener
         // shows an interstitial through it.
         allinoneads = new AllInOneAdsUtils(this);
