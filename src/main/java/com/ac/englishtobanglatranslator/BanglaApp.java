@@ -30,8 +30,9 @@ public class BanglaApp extends Application {
 
     /**
      * The "game" card (any case) is gated by GAME_SOUND and every other card by APP_SOUND. Each
-     * call creates its own MediaPlayer, and only the action "play" starts it. A null card or
-     * action throws.
+     * call creates its own MediaPlayer, and only the action "play" starts it; the player is
+     * released when its sound ends, or at once when it is not started. A null card or action
+     * throws.
      */
     public static void playSound(Activity act, int soundId, String action, String card) {
         if (card.equalsIgnoreCase("game")) {
@@ -40,7 +41,10 @@ public class BanglaApp extends Application {
                 if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                 if (action.equalsIgnoreCase("play")) {
                     if (mediaPlayer.isPlaying()) mediaPlayer.stop();
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
+                } else {
+                    mediaPlayer.release();
                 }
             }
         } else {
@@ -49,7 +53,10 @@ public class BanglaApp extends Application {
                 if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                 if (action.equalsIgnoreCase("play")) {
                     if (mediaPlayer.isPlaying()) mediaPlayer.stop();
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
+                } else {
+                    mediaPlayer.release();
                 }
             }
         }

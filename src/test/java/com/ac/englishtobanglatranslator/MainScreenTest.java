@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -232,5 +236,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(2, players.size());
         BanglaApp.playSound(screen, R.raw.click, "play", "home");
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(2).getState());
+
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
     }
 }
