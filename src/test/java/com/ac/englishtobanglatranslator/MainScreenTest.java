@@ -215,6 +215,15 @@ public class MainScreenTest extends AppTestBase {
         ShadowDialog.reset();
         launch();
         assertNull(shown(R.id.txtnotify));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            launch();
+            assertNull(shown(R.id.txtnotify));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 
     @Test

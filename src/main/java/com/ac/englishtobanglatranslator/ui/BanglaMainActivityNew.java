@@ -10,6 +10,7 @@ import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
@@ -839,10 +840,11 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
                 });
 
 
-        // Any result other than PERMISSION_GRANTED leads to the settings prompt.
+        // From Android 13 on, any result other than PERMISSION_GRANTED leads to the settings
+        // prompt. Earlier versions have no such permission and notify without it.
         notify = ContextCompat.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS);
 
-        if(notify != PackageManager.PERMISSION_GRANTED){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && notify != PackageManager.PERMISSION_GRANTED){
             makenotificationpermission();
         }
 
