@@ -50,6 +50,13 @@ public class AppInitHelper {
                 SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
 
+    /** Closes the database, if it was opened. */
+    public void close() {
+        if (database != null) {
+            database.close();
+        }
+    }
+
     /** Every word, in the order of the database: the first one is the word of the day. */
     public List<ListItem> getWordList() {
         return query("SELECT english, bangla FROM words ORDER BY _id", null);

@@ -58,7 +58,7 @@ public class CustomAdsFullScreenActivity extends AppCompatActivity {
                 AdSettingsResponce responseBean = gSon.fromJson(responce, AdSettingsResponce.class);
                 AppLogger.debug("responsedata", ":" + responseBean.getData().getCustomAdsAppList().size());
                 // At least two apps are required: one for the full-screen slot and at least one
-                // for the list. Also, nextInt(size - 1) rejects a bound of zero.
+                // for the list.
                 if (responseBean.getData().getCustomAdsAppList().size() < 2) {
                     finish();
                     return;
@@ -71,9 +71,7 @@ public class CustomAdsFullScreenActivity extends AppCompatActivity {
                     sponserRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     // One random ad is shown full screen, the rest are listed below it
                     Random r = new Random();
-                    // The bound is size - 1, so only indices 0 to size-2 can be picked. For
-                    // example, with 5 apps the index is 0–3.
-                    AdSettingsResponce.CustomAdsAppListItem rpItem = (AdSettingsResponce.CustomAdsAppListItem) responseBean.getData().getCustomAdsAppList().get(r.nextInt(responseBean.getData().getCustomAdsAppList().size() - 1));
+                    AdSettingsResponce.CustomAdsAppListItem rpItem = (AdSettingsResponce.CustomAdsAppListItem) responseBean.getData().getCustomAdsAppList().get(r.nextInt(responseBean.getData().getCustomAdsAppList().size()));
                     // The app is removed by reference so it is not listed again below the
                     // full-screen ad.
                     responseBean.getData().getCustomAdsAppList().remove(rpItem);

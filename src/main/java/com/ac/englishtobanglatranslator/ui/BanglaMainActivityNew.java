@@ -950,6 +950,11 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
     protected void onStart() {
         super.onStart();
     }
+    @Override
+    protected void onDestroy() {
+        dbhelper.close();
+        super.onDestroy();
+    }
 
     /**
      * The launch count is kept in CounterPrefs. For example, a stored 4 becomes 5, the rate dialog
