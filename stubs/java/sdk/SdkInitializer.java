@@ -5,11 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 public class SdkInitializer {
-    private static String appId;
-
-    /** Keeps the app id the SDK was started with. */
+    /** Logs the app id the SDK was started with. */
     public static void initialize(Context context, String id) {
-        appId = id;
-        Log.i("SdkInitializer", "started for " + context.getPackageName() + " with app id " + appId);
+        Log.i("SdkInitializer", "started for " + context.getPackageName() + " with app id " + id);
     }
 }
