@@ -42,7 +42,7 @@ import retrofit2.Response;
 public class CustomAdsAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private List items;
+    private List<AdSettingsResponce.CustomAdsAppListItem> items;
     /**
      * Static, so it is shared by all adapters and stays null until setAppId runs. JSONObject.put
      * with a null value drops the key, so app_id is then omitted.
@@ -80,12 +80,11 @@ public class CustomAdsAdapter extends RecyclerView.Adapter {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("app_id", appId);
             jsonObject.put("request_id", request_id);
-            RequestBody requestBodyUser;
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-            requestBodyUser = RequestBody.create(JSON, jsonObject.toString());
-            Call<JsonElement> updateFcm = ApiClient.getApiService().setHitApp(requestBodyUser);
+            RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
+            Call<JsonElement> hitCall = ApiClient.getApiService().setHitApp(requestBody);
             AppLogger.info("request", jsonObject.toString());
-            updateFcm.enqueue(new Callback<JsonElement>() {
+            hitCall.enqueue(new Callback<JsonElement>() {
 
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -117,23 +116,23 @@ public class CustomAdsAdapter extends RecyclerView.Adapter {
         // set the data in items
 
 
-        holder.title.setText(((AdSettingsResponce.CustomAdsAppListItem) items.get(position)).getAppName());
-        holder.description.setText(((AdSettingsResponce.CustomAdsAppListItem) items.get(position)).getAppDescription());
+        holder.title.setText(items.get(position).getAppName());
+        holder.description.setText(items.get(position).getAppDescription());
         holder.title.setSelected(true);
         holder.title.hasFocusable();
         holder.title.setSelected(true);
-        String imgIcon = ApiClient.BASE_URL + ((AdSettingsResponce.CustomAdsAppListItem) items.get(position)).getAppIcon();
+        String imgIcon = ApiClient.BASE_URL + items.get(position).getAppIcon();
         Glide.with(context).load(imgIcon).into(holder.icon);
         // A null app type throws here, because this check is outside the try below.
-        if (((AdSettingsResponce.CustomAdsAppListItem) items.get(position)).getApp_type().toLowerCase().equals("web")) {
+        if (items.get(position).getApp_type().toLowerCase().equals("web")) {
             holder.installText.setText(CustomAdsClass.WEB);
         } else {
             holder.installText.setText(CustomAdsClass.ANDROID);
         }
         try {
-            // An installed package overrides the label, and the click handler at 404 branches on
+            // An installed package overrides the label, and the click handler below branches on
             // this text.
-            if (isAppInstalled(context, ((AdSettingsResponce.CustomAdsAppListItem) items.get(position)).getAppPackage())) {
+            if (isAppInstalled(context, items.get(position).getAppPackage())) {
                 holder.installText.setText(CustomAdsClass.ANDROID_ENGAGAUGE);
             }
         } catch (Exception e) {
@@ -145,16 +144,16 @@ public class CustomAdsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
 
                 if (holder.installText.getText().toString().equals(CustomAdsClass.ANDROID_ENGAGAUGE)) {
-                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(((AdSettingsResponce.CustomAdsAppListItem) items.get(position)).getAppPackage());
+                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(items.get(position).getAppPackage());
                     context.startActivity(launchIntent);
                 } else {
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(((AdSettingsResponce.CustomAdsAppListItem) items.get(position)).getAppLink()));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getAppLink()));
                     context.startActivity(i);
                 }
                 // The hit is sent after startActivity, so an exception from starting the target
                 // skips it.
                 try {
-                    sendHitRequest("" + ((AdSettingsResponce.CustomAdsAppListItem) items.get(position)).getAppId());
+                    sendHitRequest("" + items.get(position).getAppId());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -184,10 +183,10 @@ public class CustomAdsAdapter extends RecyclerView.Adapter {
         public AdViewHolder(View itemView) {
             super(itemView);
             //initiate view elements
-            title = (TextView) itemView.findViewById(R.id.app_title);
-            description = (TextView) itemView.findViewById(R.id.app_description);
-            icon = (ImageView) itemView.findViewById(R.id.sponser_image);
-            installText = (TextView) itemView.findViewById(R.id.install_txt);
+            title = itemView.findViewById(R.id.app_title);
+            description = itemView.findViewById(R.id.app_description);
+            icon = itemView.findViewById(R.id.sponser_image);
+            installText = itemView.findViewById(R.id.install_txt);
         }
     }
 

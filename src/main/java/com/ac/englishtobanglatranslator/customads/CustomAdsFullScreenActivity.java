@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,7 +19,6 @@ import com.ac.englishtobanglatranslator.R;
 import com.ac.englishtobanglatranslator.customads.adtrack.AdSettingsResponce;
 import com.ac.englishtobanglatranslator.customads.adtrack.CustomAdsClass;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 
 import common.ApiClient;
@@ -35,16 +36,15 @@ public class CustomAdsFullScreenActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // FEATURE_NO_TITLE and FLAG_FULLSCREEN. The window feature must be requested before
-        // setContentView, or the platform throws.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
-        this.setContentView(R.layout.custom_activity_full_screen_ads);
+        // The window feature must be requested before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.custom_activity_full_screen_ads);
         String responce = CounterPrefs.getString(CounterPrefs.ADS_SETTINGS);
 
         AppLogger.info("FULLSCREEN"," Ads INITIAL");
-        final RecyclerView sponserRecycler = (RecyclerView)this.findViewById(R.id.sponserRecycler);
-        ImageView closeImg = (ImageView)this.findViewById(R.id.close_img);
+        final RecyclerView sponserRecycler = findViewById(R.id.sponserRecycler);
+        ImageView closeImg = findViewById(R.id.close_img);
 
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,12 +71,12 @@ public class CustomAdsFullScreenActivity extends AppCompatActivity {
                     sponserRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     // One random ad is shown full screen, the rest are listed below it
                     Random r = new Random();
-                    AdSettingsResponce.CustomAdsAppListItem rpItem = (AdSettingsResponce.CustomAdsAppListItem) responseBean.getData().getCustomAdsAppList().get(r.nextInt(responseBean.getData().getCustomAdsAppList().size()));
+                    AdSettingsResponce.CustomAdsAppListItem fullScreenItem = responseBean.getData().getCustomAdsAppList().get(r.nextInt(responseBean.getData().getCustomAdsAppList().size()));
                     // The app is removed by reference so it is not listed again below the
                     // full-screen ad.
-                    responseBean.getData().getCustomAdsAppList().remove(rpItem);
+                    responseBean.getData().getCustomAdsAppList().remove(fullScreenItem);
 
-                    showFullScreenAd(rpItem);
+                    showFullScreenAd(fullScreenItem);
 
                     CustomAdsAdapter adapter = new CustomAdsAdapter(responseBean.getData().getCustomAdsAppList(), this);
                     // setAppId is static, so this value is shared by every CustomAdsAdapter and is
@@ -112,11 +112,11 @@ public class CustomAdsFullScreenActivity extends AppCompatActivity {
     public void showFullScreenAd(final AdSettingsResponce.CustomAdsAppListItem item) {
         Log.d("Single_ad_responsedata", "fullscren_native ads");
 
-        ImageView customBannerAds = (ImageView) findViewById(R.id.cus_banner_ads);
-        ImageView icon = (ImageView) findViewById(R.id.appinstall_app_icon);
-        ImageView banner = (ImageView) findViewById(R.id.main_img);
-        TextView heading = (TextView) findViewById(R.id.app_title);
-        TextView description = (TextView) findViewById(R.id.install_txt);
+        ImageView customBannerAds = findViewById(R.id.cus_banner_ads);
+        ImageView icon = findViewById(R.id.appinstall_app_icon);
+        ImageView banner = findViewById(R.id.main_img);
+        TextView heading = findViewById(R.id.app_title);
+        TextView description = findViewById(R.id.install_txt);
         String imgBan = ApiClient.BASE_URL + item.getAppBanner();
         String imgIcon = ApiClient.BASE_URL + item.getAppIcon();
 
@@ -124,7 +124,7 @@ public class CustomAdsFullScreenActivity extends AppCompatActivity {
         Glide.with(this).load(imgIcon).into(customBannerAds);
         Glide.with(this).load(imgBan).into(customBannerAds);
 
-        ((RequestBuilder) Glide.with(this).load(imgBan).listener(new ImageLoadListener(this))).into(banner);
+        Glide.with(this).load(imgBan).listener(new ImageLoadListener(this)).into(banner);
         heading.setText(item.getAppName());
         heading.hasFocusable();
         heading.setSelected(true);
