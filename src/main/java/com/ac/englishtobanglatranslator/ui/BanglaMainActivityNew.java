@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -270,8 +271,6 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
             @SuppressLint("ResourceType")
             @Override
             public boolean onNavigationItemSelected(@androidx.annotation.NonNull MenuItem item) {
-                int id = item.getItemId();
-
                 // Each item is tested separately, but ids are unique, so at most one branch runs
                 // per tap.
                 if (item.getItemId() == R.id.action_online) {
@@ -755,7 +754,7 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
         allinoneads = new AllInOneAdsUtils(this);
         // END AD PART
 
-        toolbar=(Toolbar) findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -763,43 +762,43 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        searchEdt = (EditText)findViewById(R.id.searchEdt);
-        selected_word_txt = (TextView)findViewById(R.id.selected_word_txt);
-        hindi_selected_word_txt = (TextView)findViewById(R.id.hindi_selected_word_txt);
-        voicecard = (CardView)findViewById(R.id.voicesearchcard);
-        favcard = (CardView)findViewById(R.id.favritescard);
-        trasnlatecard = (CardView)findViewById(R.id.translatecard);
-        idimcrd = (CardView)findViewById(R.id.idiomscard);
-        phracrd = (CardView)findViewById(R.id.phrasescard);
-        snscrd = (CardView)findViewById(R.id.sentensecard);
-        shrcrd = (LinearLayout) findViewById(R.id.sharecard);
-        rtecrd = (LinearLayout)findViewById(R.id.ratecard);
-        mracrd = (LinearLayout)findViewById(R.id.morecard);
-        quotecard = (CardView)findViewById(R.id.learnquote);
-        learnconversation = (CardView)findViewById(R.id.learnconversation);
-        cardPronounces = (CardView)findViewById(R.id.cardPronounces);
-        cardGames = (CardView)findViewById(R.id.cardGames);
+        searchEdt = findViewById(R.id.searchEdt);
+        selected_word_txt = findViewById(R.id.selected_word_txt);
+        hindi_selected_word_txt = findViewById(R.id.hindi_selected_word_txt);
+        voicecard = findViewById(R.id.voicesearchcard);
+        favcard = findViewById(R.id.favritescard);
+        trasnlatecard = findViewById(R.id.translatecard);
+        idimcrd = findViewById(R.id.idiomscard);
+        phracrd = findViewById(R.id.phrasescard);
+        snscrd = findViewById(R.id.sentensecard);
+        shrcrd = findViewById(R.id.sharecard);
+        rtecrd = findViewById(R.id.ratecard);
+        mracrd = findViewById(R.id.morecard);
+        quotecard = findViewById(R.id.learnquote);
+        learnconversation = findViewById(R.id.learnconversation);
+        cardPronounces = findViewById(R.id.cardPronounces);
+        cardGames = findViewById(R.id.cardGames);
         quicktrans = findViewById(R.id.quicktrans);
-        explorewordcard = (CardView)findViewById(R.id.explorewordcard);
-        cardMissingWord = (CardView)findViewById(R.id.cardMissingWord);
-        idimsphrasescard = (CardView)findViewById(R.id.idimsphrasescard);
-        txtQuoteShare = (TextView)findViewById(R.id.txtQuoteShare);
-        settingcard = (CardView)findViewById(R.id.settingcard);
-        listLayout = (LinearLayout)findViewById(R.id.listLayout);
-        wordList = (ListView)findViewById(R.id.wordList);
-        ic_mike = (ImageView)findViewById(R.id.ic_mike);
-        ic_clear = (ImageView)findViewById(R.id.ic_clear);
-        scrollview_selection = (ScrollView)findViewById(R.id.scrollview_selection);
-        todayFacts = (TextView)findViewById(R.id.todayFacts);
-        txtSharefact = (TextView)findViewById(R.id.txtSharefact);
-        nativeAds = (CardView)findViewById(R.id.nativeAds);
-        nativeAdsSec = (CardView)findViewById(R.id.nativeAdsSec);
-        bannerViewAds = (FrameLayout)findViewById(R.id.natvBanner);
-        nativeAdsBottom = (FrameLayout)findViewById(R.id.nativeAdsBottom);
-        privacyll = (LinearLayout)findViewById(R.id.privacyll);
-        sharell = (LinearLayout)findViewById(R.id.sharell);
-        ratell = (LinearLayout)findViewById(R.id.ratell);
-        moreappll = (LinearLayout)findViewById(R.id.moreappll);
+        explorewordcard = findViewById(R.id.explorewordcard);
+        cardMissingWord = findViewById(R.id.cardMissingWord);
+        idimsphrasescard = findViewById(R.id.idimsphrasescard);
+        txtQuoteShare = findViewById(R.id.txtQuoteShare);
+        settingcard = findViewById(R.id.settingcard);
+        listLayout = findViewById(R.id.listLayout);
+        wordList = findViewById(R.id.wordList);
+        ic_mike = findViewById(R.id.ic_mike);
+        ic_clear = findViewById(R.id.ic_clear);
+        scrollview_selection = findViewById(R.id.scrollview_selection);
+        todayFacts = findViewById(R.id.todayFacts);
+        txtSharefact = findViewById(R.id.txtSharefact);
+        nativeAds = findViewById(R.id.nativeAds);
+        nativeAdsSec = findViewById(R.id.nativeAdsSec);
+        bannerViewAds = findViewById(R.id.natvBanner);
+        nativeAdsBottom = findViewById(R.id.nativeAdsBottom);
+        privacyll = findViewById(R.id.privacyll);
+        sharell = findViewById(R.id.sharell);
+        ratell = findViewById(R.id.ratell);
+        moreappll = findViewById(R.id.moreappll);
 
         // The version check also runs from rateCounter's else branch, so it is called here on
         // every launch.
@@ -883,50 +882,42 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
         if(item.getItemId() == R.id.nav_word){
             startActivity(new Intent(BanglaMainActivityNew.this, InspireActivity.class));
             // Each branch builds its own AllInOneAdsUtils instead of using the allinoneads field.
-            AllInOneAdsUtils sharedAds = new AllInOneAdsUtils(this);
-            sharedAds.showInterstitialAd();
+            new AllInOneAdsUtils(this).showInterstitialAd();
         }
 
         if(item.getItemId() == R.id.nav_quiz){
             startActivity(new Intent(BanglaMainActivityNew.this, QuizActivity.class));
-            AllInOneAdsUtils sharedAds = new AllInOneAdsUtils(this);
-            sharedAds.showInterstitialAd();
+            new AllInOneAdsUtils(this).showInterstitialAd();
         }
 
         if(item.getItemId() == R.id.nav_miss){
             startActivity(new Intent(BanglaMainActivityNew.this, MissingWordActivity.class));
-            AllInOneAdsUtils sharedAds = new AllInOneAdsUtils(this);
-            sharedAds.showInterstitialAd();
+            new AllInOneAdsUtils(this).showInterstitialAd();
         }
 
         if(item.getItemId() == R.id.nav_grammer){
             startActivity(new Intent(BanglaMainActivityNew.this, LearnIdiomsPhrasesList.class));
-            AllInOneAdsUtils sharedAds = new AllInOneAdsUtils(this);
-            sharedAds.showInterstitialAd();
+            new AllInOneAdsUtils(this).showInterstitialAd();
         }
 
         if(item.getItemId() == R.id.nav_conv){
             startActivity(new Intent(BanglaMainActivityNew.this, ConversationActivity.class));
-            AllInOneAdsUtils sharedAds = new AllInOneAdsUtils(this);
-            sharedAds.showInterstitialAd();
+            new AllInOneAdsUtils(this).showInterstitialAd();
         }
 
         if(item.getItemId() == R.id.nav_tran){
             startActivity(new Intent(BanglaMainActivityNew.this, BanglaOnlineTranslatorActivity.class));
-            AllInOneAdsUtils sharedAds = new AllInOneAdsUtils(this);
-            sharedAds.showInterstitialAd();
+            new AllInOneAdsUtils(this).showInterstitialAd();
         }
 
         if(item.getItemId() == R.id.nav_fav){
             startActivity(new Intent(BanglaMainActivityNew.this, FavouritListActivity.class));
-            AllInOneAdsUtils sharedAds = new AllInOneAdsUtils(this);
-            sharedAds.showInterstitialAd();
+            new AllInOneAdsUtils(this).showInterstitialAd();
         }
 
         if(item.getItemId() == R.id.nav_setting){
             startActivity(new Intent(BanglaMainActivityNew.this, SettingActivity.class));
-            AllInOneAdsUtils sharedAds = new AllInOneAdsUtils(this);
-            sharedAds.showInterstitialAd();
+            new AllInOneAdsUtils(this).showInterstitialAd();
         }
 
         if(item.getItemId() == R.id.nav_share){
@@ -986,10 +977,10 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_layout);
 
-        TextView send_feedback = (TextView) dialog.findViewById(R.id.dialog_feedback);
+        TextView send_feedback = dialog.findViewById(R.id.dialog_feedback);
         send_feedback.getPaint().setUnderlineText(true);
 
-        FrameLayout adsExitLayout = (FrameLayout)dialog.findViewById(R.id.dialog_adsExit);
+        FrameLayout adsExitLayout = dialog.findViewById(R.id.dialog_adsExit);
 
         dialog.findViewById(R.id.dialog_no).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1015,8 +1006,7 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
         });
 
         // The exit ad goes through a separate AllInOneAdsUtils, not the allinoneads field.
-        AllInOneAdsUtils sharedAds = new AllInOneAdsUtils(this);
-        sharedAds.loadExitNativeAd(adsExitLayout);
+        new AllInOneAdsUtils(this).loadExitNativeAd(adsExitLayout);
 
     }
 
@@ -1056,9 +1046,8 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
         // exit dialog untouched.
         Dialog dialog = new Dialog(activity,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        // A ColorDrawable with color 0 is fully transparent, so only the layout's own background
-        // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window's background is transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.rate_dialog);
@@ -1087,7 +1076,7 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
         });
 
 
-        ((TextView) dialog.findViewById(R.id.tv_share)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 dialog.dismiss();
@@ -1098,7 +1087,7 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
         });
 
 
-        ((TextView) dialog.findViewById(R.id.iv_noway)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.iv_noway).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 dialog.dismiss();
