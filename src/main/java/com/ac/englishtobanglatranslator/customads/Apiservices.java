@@ -18,10 +18,10 @@ public interface Apiservices {
 
     @POST("Application/getAdsSettings")
     @Headers({"Content-Type: application/json"})
-    Call<JsonElement> setAdsSetting(@Body RequestBody someData);
+    Call<JsonElement> getAdsSettings(@Body RequestBody someData);
 
     @POST("AP/incrementAppClick")
     @Headers({"Content-Type: application/json"})
-    Call<JsonElement> setHitApp(@Body RequestBody someData);
+    Call<JsonElement> incrementAppClick(@Body RequestBody someData);
 
 }

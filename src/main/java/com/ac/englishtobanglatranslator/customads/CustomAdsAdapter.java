@@ -82,7 +82,7 @@ public class CustomAdsAdapter extends RecyclerView.Adapter {
             jsonObject.put("request_id", request_id);
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(JSON, jsonObject.toString());
-            Call<JsonElement> hitCall = ApiClient.getApiService().setHitApp(requestBody);
+            Call<JsonElement> hitCall = ApiClient.getApiService().incrementAppClick(requestBody);
             AppLogger.info("request", jsonObject.toString());
             hitCall.enqueue(new Callback<JsonElement>() {
 

@@ -38,7 +38,7 @@ public class CustomAdsClass {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("app_id", appId);
             jsonObject.put("request_id", requestId);
-            ApiClient.getApiService().setHitApp(RequestBody.create(JSON, jsonObject.toString()))
+            ApiClient.getApiService().incrementAppClick(RequestBody.create(JSON, jsonObject.toString()))
                     .enqueue(new Callback<JsonElement>() {
                         @Override
                         public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -64,7 +64,7 @@ public class CustomAdsClass {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("package_name", context.getPackageName());
             jsonObject.put("version_code", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
-            ApiClient.getApiService().setAdsSetting(RequestBody.create(JSON, jsonObject.toString()))
+            ApiClient.getApiService().getAdsSettings(RequestBody.create(JSON, jsonObject.toString()))
                     .enqueue(new Callback<JsonElement>() {
                         @Override
                         public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
