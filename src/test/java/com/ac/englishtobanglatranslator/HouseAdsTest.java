@@ -142,11 +142,11 @@ public class HouseAdsTest extends AppTestBase {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
         }
         houseAd();
-        assertEquals(CustomAdsClass.ANDROID_ENGAGAUGE, text(R.id.install_txt));
+        assertEquals(CustomAdsClass.ANDROID_OPEN, text(R.id.install_txt));
         click(R.id.install_txt);
         assertEquals(app(text(R.id.app_title)).getAppPackage(), next().getComponent().getPackageName());
         View row = ((RecyclerView) view(R.id.sponserRecycler)).getChildAt(0);
-        assertEquals(CustomAdsClass.ANDROID_ENGAGAUGE, ((TextView) row.findViewById(R.id.install_txt)).getText().toString());
+        assertEquals(CustomAdsClass.ANDROID_OPEN, ((TextView) row.findViewById(R.id.install_txt)).getText().toString());
         row.performClick();
         assertEquals(app(((TextView) row.findViewById(R.id.app_title)).getText().toString()).getAppPackage(),
                 next().getComponent().getPackageName());

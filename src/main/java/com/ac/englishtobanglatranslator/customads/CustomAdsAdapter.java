@@ -133,7 +133,7 @@ public class CustomAdsAdapter extends RecyclerView.Adapter {
             // An installed package overrides the label, and the click handler below branches on
             // this text.
             if (isAppInstalled(context, items.get(position).getAppPackage())) {
-                holder.installText.setText(CustomAdsClass.ANDROID_ENGAGAUGE);
+                holder.installText.setText(CustomAdsClass.ANDROID_OPEN);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class CustomAdsAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
 
-                if (holder.installText.getText().toString().equals(CustomAdsClass.ANDROID_ENGAGAUGE)) {
+                if (holder.installText.getText().toString().equals(CustomAdsClass.ANDROID_OPEN)) {
                     Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(items.get(position).getAppPackage());
                     context.startActivity(launchIntent);
                 } else {

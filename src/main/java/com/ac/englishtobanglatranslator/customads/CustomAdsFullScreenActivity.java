@@ -141,7 +141,7 @@ public class CustomAdsFullScreenActivity extends AppCompatActivity {
             // An installed package overrides the label. The click handler below branches on this
             // exact text, so the two must stay in sync.
             if (CustomAdsClass.appInstalledOrNot(this, item.getAppPackage())) {
-                description.setText(CustomAdsClass.ANDROID_ENGAGAUGE);
+                description.setText(CustomAdsClass.ANDROID_OPEN);
             }
 
             // Newlines are flattened so the label stays on one line.
@@ -156,7 +156,7 @@ public class CustomAdsFullScreenActivity extends AppCompatActivity {
                 // The hit is counted before the target is opened, so it is recorded even if the
                 // launch fails.
                 CustomAdsClass.setHitCount(CounterPrefs.getString(CounterPrefs.APP_ID), "" + item.getAppId());
-                if (description.getText().equals(CustomAdsClass.ANDROID_ENGAGAUGE)) {
+                if (description.getText().equals(CustomAdsClass.ANDROID_OPEN)) {
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage(item.getAppPackage());
                     startActivity(launchIntent);
                 } else {

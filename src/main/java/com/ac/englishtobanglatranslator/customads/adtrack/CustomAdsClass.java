@@ -24,7 +24,7 @@ public class CustomAdsClass {
     /** The labels of an ad's action: a web page, an app to install, an installed app to open. */
     public static final String WEB = "Visit";
     public static final String ANDROID = "Install";
-    public static final String ANDROID_ENGAGAUGE = "Open";
+    public static final String ANDROID_OPEN = "Open";
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
