@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import common.CounterPrefs;
 
-import database.AppInitHelper;
+import database.DatabaseHelper;
 
 import sdk.SdkInitializer;
 
@@ -26,7 +26,7 @@ public class BanglaApp extends Application {
     private static AppOpenManager appOpenManager;
     public static Resources resources;
     public static int counter = 0;
-    AppInitHelper appInitializer;
+    DatabaseHelper dbhelper;
 
     /**
      * The "game" card (any case) is gated by GAME_SOUND and every other card by APP_SOUND. Each
@@ -79,7 +79,7 @@ public class BanglaApp extends Application {
             });
         }
 
-        appInitializer = new AppInitHelper(this);
+        dbhelper = new DatabaseHelper(this);
         SdkInitializer.initialize(this, "YOUR_APP_ID");
 
         appOpenManager = new AppOpenManager(this);

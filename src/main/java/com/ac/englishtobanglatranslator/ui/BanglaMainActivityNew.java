@@ -82,7 +82,7 @@ import com.google.gson.Gson;
 
 import adapter.WordListAdapter;
 import common.CounterPrefs;
-import database.AppInitHelper;
+import database.DatabaseHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
     ListView wordList;
     List<ListItem> listItemList = new ArrayList<>();
     WordListAdapter baseAdapter;
-    AppInitHelper dbhelper;
+    DatabaseHelper dbhelper;
     ImageView ic_mike;
     ImageView ic_clear;
     ScrollView scrollview_selection;
@@ -334,7 +334,7 @@ public class BanglaMainActivityNew extends AppCompatActivity implements
     public void initDB(){
 
         try {
-            dbhelper = new AppInitHelper(getApplicationContext());
+            dbhelper = new DatabaseHelper(getApplicationContext());
 
             // The database is created before it is opened; opening it first would have no file to
             // open.

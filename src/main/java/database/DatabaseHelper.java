@@ -18,13 +18,13 @@ import java.util.List;
  * The dictionary: a SQLite database shipped in assets (table words: english, bangla), copied to
  * the app's database path on first use and read from there.
  */
-public class AppInitHelper {
+public class DatabaseHelper {
     public static final String DB_NAME = "dictionary.db";
 
     private final Context context;
     private SQLiteDatabase database;
 
-    public AppInitHelper(Context context) {
+    public DatabaseHelper(Context context) {
         this.context = context;
     }
 
